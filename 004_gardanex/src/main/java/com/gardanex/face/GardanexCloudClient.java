@@ -1,0 +1,1198 @@
+package com.gardanex.face;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+import android.util.Log;
+
+import com.gardanex.ErrorCode;
+import com.gardanex.HWCloudManager;
+import com.gardanex.utils.BitmapUtil;
+import com.gardanex.utils.HttpUtil;
+import com.gardanex.utils.ImageUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GardanexCloudClient {
+
+	public static String recognizeFaceAge(Bitmap picBitmap, String androidKey,
+			String opts) {
+		if (picBitmap == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+		String data = null;
+		JSONObject json = null;
+		String age = null;
+		try {
+			data = BitmapUtil.encodeBitmapData(picBitmap);
+
+			if (data != null) {
+				json = new JSONObject();
+				json.put("data", data);
+				age = HttpUtil
+						.post("http://api.gardanex.com/rt/ws/v1/face/age/recg?key="
+								+ androidKey
+								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
+								+ "&whitelist=" + opts, json.toString());
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				age = json.toString();
+			}
+			return age;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeFaceKpl(Bitmap picBitmap, String androidKey,
+			String opts) {
+		if (picBitmap == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+		String data = null;
+		JSONObject json = null;
+		String kpl = null;
+		try {
+			data = BitmapUtil.encodeBitmapData(picBitmap);
+
+			if (data != null) {
+				json = new JSONObject();
+				json.put("data", data);
+				kpl = HttpUtil
+						.post("http://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
+								+ androidKey
+								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
+								+ "&whitelist=" + opts, json.toString());
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				kpl = json.toString();
+			}
+			return kpl;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeFaceAgeSecure(Bitmap picBitmap,
+			String androidKey, String opts) {
+		if (picBitmap == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+		String data = null;
+		JSONObject json = null;
+		String age = null;
+		try {
+			data = BitmapUtil.encodeBitmapData(picBitmap);
+
+			if (data != null) {
+				json = new JSONObject();
+				json.put("data", data);
+				age = HttpUtil
+						.postSecure("https://api.gardanex.com/rt/ws/v1/face/age/recg?key="
+								+ androidKey
+								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
+								+ "&whitelist=" + opts, json.toString());
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				age = json.toString();
+			}
+			return age;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeFaceKplSecure(Bitmap picBitmap,
+			String androidKey, String opts) {
+		if (picBitmap == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+		String data = null;
+		JSONObject json = null;
+		String kpl = null;
+		try {
+			data = BitmapUtil.encodeBitmapData(picBitmap);
+
+			if (data != null) {
+				json = new JSONObject();
+				json.put("data", data);
+				kpl = HttpUtil
+						.postSecure("https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
+								+ androidKey
+								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
+								+ "&whitelist=" + opts, json.toString());
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				kpl = json.toString();
+			}
+			return kpl;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeFaceAgeFromPath(String picPath,
+			String androidKey, String opts) {
+
+		if (picPath == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+		String data = null;
+		JSONObject json = null;
+		String age = null;
+
+		try {
+
+			String str = checkImageSize(picPath);
+			if (!isAllEmpty(str)) {
+				return str;
+			}
+
+			byte[] bytes = readFileBytes(picPath);
+
+			data = Base64.encodeToString(bytes, Base64.DEFAULT);
+			if (data != null) {
+				json = new JSONObject();
+				json.put("uid", HWCloudManager.UID);
+				json.put("data", data);
+				age = HttpUtil
+						.post("http://api.gardanex.com/rt/ws/v1/face/age/recg?key="
+								+ androidKey
+								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
+								+ "&whitelist=" + opts, json.toString());
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				age = json.toString();
+			}
+			return age;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeFaceKplFromPath(String picPath,
+			String androidKey, String opts) {
+		if (picPath == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+		String data = null;
+		JSONObject json = null;
+		String kpl = null;
+
+		try {
+
+			String str = checkImageSize(picPath);
+			if (!isAllEmpty(str)) {
+				return str;
+			}
+
+			byte[] bytes = readFileBytes(picPath);
+			data = Base64.encodeToString(bytes, Base64.DEFAULT);
+			if (data != null) {
+				json = new JSONObject();
+				json.put("uid", HWCloudManager.UID);
+				json.put("data", data);
+				kpl = HttpUtil
+						.post("http://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
+								+ androidKey
+								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
+								+ "&whitelist=" + opts, json.toString());
+
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				kpl = json.toString();
+			}
+			return kpl;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeFaceAgeFromPathSecure(String picPath,
+			String androidKey, String opts) {
+
+		if (picPath == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+		String data = null;
+		JSONObject json = null;
+		String age = null;
+
+		try {
+
+			String str = checkImageSize(picPath);
+			if (!isAllEmpty(str)) {
+				return str;
+			}
+
+			byte[] bytes = readFileBytes(picPath);
+
+			data = Base64.encodeToString(bytes, Base64.DEFAULT);
+			if (data != null) {
+				json = new JSONObject();
+				json.put("uid", HWCloudManager.UID);
+				json.put("data", data);
+				age = HttpUtil
+						.postSecure("https://api.gardanex.com/rt/ws/v1/face/age/recg?key="
+								+ androidKey
+								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
+								+ "&whitelist=" + opts, json.toString());
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				age = json.toString();
+			}
+			return age;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeFaceKplFromPathSecure(String picPath,
+			String androidKey, String opts) {
+		if (picPath == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+		String data = null;
+		JSONObject json = null;
+		String kpl = null;
+
+		try {
+
+			String str = checkImageSize(picPath);
+			if (!isAllEmpty(str)) {
+				return str;
+			}
+
+			byte[] bytes = readFileBytes(picPath);
+			data = Base64.encodeToString(bytes, Base64.DEFAULT);
+			if (data != null) {
+				json = new JSONObject();
+				json.put("uid", HWCloudManager.UID);
+				json.put("data", data);
+				kpl = HttpUtil
+						.postSecure("https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
+								+ androidKey
+								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
+								+ "&whitelist=" + opts, json.toString());
+
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				kpl = json.toString();
+			}
+			return kpl;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	// Returns null when file size and resolution are acceptable, otherwise an error JSON.
+	private static String checkImageSize(String picPath) throws Exception {
+		File file = new File(picPath);
+		long fileS = file.length();
+		if (fileS > 1258292L || fileS < 50 * 1024) {
+			Log.e("hanvoncloud", "picture size required 50K ~ 1.2M");
+			JSONObject json = null;
+			json = new JSONObject();
+			json.put("code", ErrorCode.IMAGE_DATA_SIZE_IS_ERROE.getCode());
+			json.put("result", ErrorCode.IMAGE_DATA_SIZE_IS_ERROE.getMessage());
+			return json.toString();
+		}
+
+		Bitmap bitmap = BitmapFactory.decodeFile(picPath);
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		int la = w * h;
+
+		if (!bitmap.isRecycled()) {
+			bitmap.recycle();
+		}
+		if (la > 3916490 || la < 61490) {
+			Log.e("hanvoncloud", "picture resolution is unexpected");
+
+			JSONObject json = null;
+
+			json = new JSONObject();
+			json.put("code", ErrorCode.IMAGE_SIZE_IS_ERROE.getCode());
+			json.put("result", ErrorCode.IMAGE_SIZE_IS_ERROE.getMessage());
+
+			return json.toString();
+		}
+		return null;
+	}
+	
+	public static String recognizeNumberFromPath(String picPath, String appKey, String opts){
+		if (picPath == null || appKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String data = null;
+		JSONObject json = null;
+
+		try {
+			// Read only the bounds first to compute the sample size
+			BitmapFactory.Options op = new BitmapFactory.Options();
+			op.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(picPath, op);
+			int w = 960;// This param just like the expected with needed image
+			int h = 640;
+			op.inSampleSize = BitmapUtil.calculateInSampleSize(op, w, h);
+			op.inJustDecodeBounds = false;
+
+			Bitmap bitmap = BitmapFactory.decodeFile(picPath, op);
+			data = BitmapUtil.encodeBitmapData(bitmap);
+			if (data != null) {
+				return requestNumberOcr(data, appKey, opts);
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+
+				return json.toString();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	public static String recognizeNumberFromBitmap(Bitmap bitmap,
+			String appKey, String opts) {
+		if (bitmap == null || appKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String data = null;
+		JSONObject json = null;
+
+		try {
+
+			data = BitmapUtil.encodeBitmapData(bitmap);
+
+			if (data != null) {
+				return requestNumberOcr(data, appKey, opts);
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				return json.toString();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	public  static String requestNumberOcr(String data, String appKey, String opts)
+			throws JSONException {
+
+		JSONObject json = new JSONObject();
+		json.put("uid", HWCloudManager.UID);
+		json.put("color", "original");
+		json.put("image", data);
+		String SERVICECODE = "3d901313-5b21-4c7c-9fc2-5dbcddcf0d42";
+		String url = "http://api.gardanex.com/rt/ws/v1/ocr/number/recg?key="
+				+ appKey + "&code=" + SERVICECODE + "&whitelist=" + opts;
+
+		return HttpUtil.post(url, json.toString());
+	}
+	
+	public static String recognizeNumberFromPathSecure(String picPath, String appKey, String opts){
+		if (picPath == null || appKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String data = null;
+		JSONObject json = null;
+
+		try {
+			BitmapFactory.Options op = new BitmapFactory.Options();
+			op.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(picPath, op);
+			int w = 960;// This param just like the expected with needed image
+			int h = 640;
+			op.inSampleSize = BitmapUtil.calculateInSampleSize(op, w, h);
+			op.inJustDecodeBounds = false;
+
+			Bitmap bitmap = BitmapFactory.decodeFile(picPath, op);
+			data = BitmapUtil.encodeBitmapData(bitmap);
+			if (data != null) {
+				return requestNumberOcrSecure(data, appKey, opts);
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+
+				return json.toString();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	public static String recognizeNumberFromBitmapSecure(Bitmap bitmap,
+			String appKey, String opts) {
+		if (bitmap == null || appKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String data = null;
+		JSONObject json = null;
+
+		try {
+
+			data = BitmapUtil.encodeBitmapData(bitmap);
+
+			if (data != null) {
+				return requestNumberOcrSecure(data, appKey, opts);
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				return json.toString();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}	
+	public  static String requestNumberOcrSecure(String data, String appKey, String opts)
+			throws JSONException {
+		if (data == null || appKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		JSONObject json = new JSONObject();
+		json.put("uid", HWCloudManager.UID);
+		json.put("color", "original");
+		json.put("image", data);
+		String SERVICECODE = "3d901313-5b21-4c7c-9fc2-5dbcddcf0d42";
+		String url = "https://api.gardanex.com/rt/ws/v1/ocr/number/recg?key="
+				+ appKey + "&code=" + SERVICECODE + "&whitelist=" + opts;
+
+		return HttpUtil.postSecure(url, json.toString());
+	}
+	public static String paramMissingResponse() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("code", ErrorCode.PARAM_HAS_NULL.getCode());
+			json.put("result", ErrorCode.PARAM_HAS_NULL.getMessage());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+
+	public static String recognizeFormula(String formulaData,
+			String androidKey, String opts) {
+
+		if (formulaData == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String formula = null;
+		JSONObject json = null;
+
+		try {
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("data", formulaData);
+			formula = HttpUtil
+					.post("http://api.gardanex.com/rt/ws/v1/formula/hand/recg?key="
+							+ androidKey
+							+ "&code=14b05be6-a9a5-45bc-980b-afc2e9847742"
+							+ "&whitelist=" + opts, json.toString());
+			return formula;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeFormulaSecure(String formulaData,
+			String androidKey, String opts) {
+
+		if (formulaData == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String formula = null;
+		JSONObject json = null;
+
+		try {
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("data", formulaData);
+			formula = HttpUtil
+					.postSecure("https://api.gardanex.com/rt/ws/v1/formula/hand/recg?key="
+							+ androidKey
+							+ "&code=14b05be6-a9a5-45bc-980b-afc2e9847742"
+							+ "&whitelist=" + opts, json.toString());
+			return formula;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeHandLine(String language, String data,
+			String androidKey, String opts) {
+
+		if (language == null || data == null || androidKey == null
+				|| opts == null) {
+			return paramMissingResponse();
+		}
+
+		String line = null;
+		JSONObject json = null;
+		String result = null;
+
+		try {
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("lang", language);
+			json.put("type", 1);
+			json.put("data", data);
+			line = HttpUtil.post("http://api.gardanex.com/rt/ws/v1/hand/line?key="
+					+ androidKey + "&code=" + lineServiceCode(language)
+					+ "&whitelist=" + opts, json.toString());
+			result = new String(Base64.decode(line, Base64.DEFAULT), "UTF-8");
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeHandLineSecure(String language, String data,
+			String androidKey, String opts) {
+
+		if (language == null || data == null || androidKey == null
+				|| opts == null) {
+			return paramMissingResponse();
+		}
+
+		String line = null;
+		JSONObject json = null;
+		String result = null;
+
+		try {
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("lang", language);
+			json.put("type", 1);
+			json.put("data", data);
+			line = HttpUtil.postSecure("https://api.gardanex.com/rt/ws/v1/hand/line?key="
+					+ androidKey + "&code=" + lineServiceCode(language)
+					+ "&whitelist=" + opts, json.toString());
+			result = new String(Base64.decode(line, Base64.DEFAULT), "UTF-8");
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	private static String lineServiceCode(String language) {
+		String SERVICECODE = "d4b92957-78ed-4c52-a004-ac3928b054b5"; // Simplified
+		// Chinese APIID
+		if (language != null && !language.equals("")) {
+			if (language.equals("chns")) {
+				SERVICECODE = "d4b92957-78ed-4c52-a004-ac3928b054b5"; // Simplified
+																		// Chinese
+																		// APIID
+			} else if (language.equals("chnt")) {
+				SERVICECODE = "05a7d172-ad21-4749-be0f-bfa4166d4da0"; // Traditional
+																		// Chinese
+																		// APIID
+			} else if (language.equals("en")) {
+				SERVICECODE = "f01d64a2-bd96-4554-8bcc-81d221f314a4"; // English
+																		// APIID
+			}
+		}
+		return SERVICECODE;
+	}
+
+	public static String recognizeHandLineType2(String language, String data,
+			String androidKey, String opts) {
+
+		if (language == null || data == null || androidKey == null
+				|| opts == null) {
+			return paramMissingResponse();
+		}
+
+		String line = null;
+		JSONObject json = null;
+		String result = null;
+
+		try {
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("lang", language);
+			json.put("type", 2);
+			json.put("data", data);
+			line = HttpUtil.post("http://api.gardanex.com/rt/ws/v1/hand/line?key="
+					+ androidKey + "&code=" + lineServiceCodeType2(language)
+					+ "&whitelist=" + opts, json.toString());
+			result = new String(Base64.decode(line, Base64.DEFAULT), "UTF-8");
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeHandLineType2Secure(String language,
+			String data, String androidKey, String opts) {
+
+		if (language == null || data == null || androidKey == null
+				|| opts == null) {
+			return paramMissingResponse();
+		}
+
+		String line = null;
+		JSONObject json = null;
+		String result = null;
+
+		try {
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("lang", language);
+			json.put("type", 2);
+			json.put("data", data);
+			line = HttpUtil.postSecure("https://api.gardanex.com/rt/ws/v1/hand/line?key="
+					+ androidKey + "&code=" + lineServiceCodeType2(language)
+					+ "&whitelist=" + opts, json.toString());
+			result = new String(Base64.decode(line, Base64.DEFAULT), "UTF-8");
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	private static String lineServiceCodeType2(String language) {
+		String SERVICECODE = "d4b92957-78ed-4c52-a004-ac3928b054b5"; // Simplified
+		// Chinese APIID
+		if (language != null && !language.equals("")) {
+			if (language.equals("chns")) {
+				SERVICECODE = "d4b92957-78ed-4c52-a004-ac3928b054b5"; // Simplified
+																		// Chinese
+																		// APIID
+			} else if (language.equals("chnt")) {
+				SERVICECODE = "05a7d172-ad21-4749-be0f-bfa4166d4da0"; // Traditional
+																		// Chinese
+																		// APIID
+			} else if (language.equals("en")) {
+				SERVICECODE = "f01d64a2-bd96-4554-8bcc-81d221f314a4"; // English
+																		// APIID
+			}
+		}
+		return SERVICECODE;
+	}
+
+	public static String recognizeHandSingle(String type, String language,
+			String data, String androidKey, String opts) {
+
+		if (type == null || language == null || data == null
+				|| androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String single = null;
+		JSONObject json = null;
+		String result = null;
+
+		try {
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("type", type);
+			json.put("data", data);
+			single = HttpUtil
+					.post("http://api.gardanex.com/rt/ws/v1/hand/single?key="
+							+ androidKey + "&code="
+							+ handSingleServiceCode(language) + "&whitelist="
+							+ opts, json.toString());
+			result = new String(Base64.decode(single, Base64.DEFAULT), "UTF-8");
+
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeHandSingleSecure(String type,
+			String language, String data, String androidKey, String opts) {
+
+		if (type == null || language == null || data == null
+				|| androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String single = null;
+		JSONObject json = null;
+		String result = null;
+
+		try {
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("type", type);
+			json.put("data", data);
+			single = HttpUtil
+					.postSecure("https://api.gardanex.com/rt/ws/v1/hand/single?key="
+							+ androidKey + "&code="
+							+ handSingleServiceCode(language) + "&whitelist="
+							+ opts, json.toString());
+			result = new String(Base64.decode(single, Base64.DEFAULT), "UTF-8");
+
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	private static String handSingleServiceCode(String language) {
+
+		String SERVICECODE = "83b798e7-cd10-4ce3-bd56-7b9e66ace93d"; // Simplified
+		// Chinese APIID
+		if (language != null && !language.equals("")) {
+			if (language.equals("chns")) {
+				SERVICECODE = "83b798e7-cd10-4ce3-bd56-7b9e66ace93d"; // Simplified
+																		// Chinese
+																		// APIID
+			} else if (language.equals("chnt")) {
+				SERVICECODE = "961e5736-ccbf-437b-8cd2-d793b0a8f016"; // Traditional
+																		// Chinese
+																		// APIID
+			} else if (language.equals("en")) {
+				SERVICECODE = "86ad4eac-97a7-483a-ae8e-ab2f7c1f8e7a"; // English
+																		// APIID
+			}
+		}
+		return SERVICECODE;
+	}
+
+	public static String recognizeBusinessCardFromPath(String language,
+			String picPath, String androidKey, String opts) {
+
+		if (language == null || picPath == null || androidKey == null
+				|| opts == null) {
+			return paramMissingResponse();
+		}
+
+		String card = null;
+		String data = null;
+		JSONObject json = null;
+
+		try {
+
+			BitmapFactory.Options op = new BitmapFactory.Options();
+			op.inJustDecodeBounds = true;
+
+			BitmapFactory.decodeFile(picPath, op);
+
+			int w = 960;// This param just like the expected with needed image
+			int h = 640;
+			op.inSampleSize = BitmapUtil.calculateInSampleSize(op, w, h);
+			op.inJustDecodeBounds = false;
+
+			Bitmap bitmap1 = BitmapFactory.decodeFile(picPath, op);
+			Bitmap bitmap2 = ImageUtil.adjustBitmap(bitmap1);
+			data = BitmapUtil.encodeBitmapData(bitmap2);
+			if (data != null) {
+				json = new JSONObject();
+				json.put("uid", HWCloudManager.UID);
+				json.put("lang", language);
+				json.put("color", "original");
+				json.put("image", data);
+				card = HttpUtil.post(
+						"http://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key="
+								+ androidKey + "&code="
+								+ businessCardServiceCode(language)
+								+ "&whitelist=" + opts, json.toString());
+				return card;
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				return json.toString();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String recognizeBusinessCard(String language,
+			Bitmap picBitmap, String androidKey, String opts) {
+
+		if (language == null || picBitmap == null || androidKey == null
+				|| opts == null) {
+			return paramMissingResponse();
+		}
+
+		String card = null;
+		String data = null;
+		JSONObject json = null;
+
+		try {
+
+			Bitmap bitmap = ImageUtil.adjustBitmap(picBitmap);
+			data = BitmapUtil.encodeBitmapData(bitmap);
+			if (data != null) {
+				json = new JSONObject();
+				json.put("uid", HWCloudManager.UID);
+				json.put("lang", language);
+				json.put("color", "original");
+				json.put("image", data);
+				card = HttpUtil.post(
+						"http://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key="
+								+ androidKey + "&code="
+								+ businessCardServiceCode(language)
+								+ "&whitelist=" + opts, json.toString());
+				return card;
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				return json.toString();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String requestBusinessCardOcr(String language, String data,
+			String androidKey, String opts) throws JSONException {
+
+		JSONObject json = new JSONObject();
+		json.put("uid", HWCloudManager.UID);
+		json.put("lang", language);
+		json.put("color", "original");
+		json.put("image", data);
+
+		String url = "http://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key="
+				+ androidKey + "&code=" + businessCardServiceCode(language)
+				+ "&whitelist=" + opts;
+
+		return HttpUtil.post(url, json.toString());
+	}
+	
+	public static String recognizeBusinessCardFromPathSecure(String language, String picPath,String androidKey, String opts){
+
+		if (language == null || picPath == null || androidKey == null
+				|| opts == null) {
+			return paramMissingResponse();
+		}
+
+		String data = null;
+		JSONObject json = null;
+
+		try {
+
+			BitmapFactory.Options op = new BitmapFactory.Options();
+			op.inJustDecodeBounds = true;
+
+			BitmapFactory.decodeFile(picPath, op);
+
+			int w = 960;// This param just like the expected with needed image
+			int h = 640;
+			op.inSampleSize = BitmapUtil.calculateInSampleSize(op, w, h);
+			op.inJustDecodeBounds = false;
+
+			Bitmap bitmap1 = BitmapFactory.decodeFile(picPath, op);
+			Bitmap bitmap2 = ImageUtil.adjustBitmap(bitmap1);
+			data = BitmapUtil.encodeBitmapData(bitmap2);
+			if (data != null) {
+
+				return requestBusinessCardOcrSecure(language, data, androidKey, opts);
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				return json.toString();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	public static String recognizeBusinessCardSecure(String language,
+			Bitmap picBitmap, String androidKey, String opts){
+
+		if (language == null || picBitmap == null || androidKey == null
+				|| opts == null) {
+			return paramMissingResponse();
+		}
+
+		String data = null;
+		JSONObject json = null;
+
+		try {
+
+			Bitmap bitmap = ImageUtil.adjustBitmap(picBitmap);
+			data = BitmapUtil.encodeBitmapData(bitmap);
+			if (data != null) {
+				return requestBusinessCardOcrSecure(language, data, androidKey, opts);
+			} else {
+				json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				return json.toString();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	public static String requestBusinessCardOcrSecure(String language, String data, String androidKey, String opts) throws JSONException{
+		if (language == null || data == null || androidKey == null
+				|| opts == null) {
+			return paramMissingResponse();
+		}
+		JSONObject json = new JSONObject();
+		json.put("uid", HWCloudManager.UID);
+		json.put("lang", language);
+		json.put("color", "original");
+		json.put("image", data);
+
+		String url = "https://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key="
+				+ androidKey + "&code=" + businessCardServiceCode(language)
+				+ "&whitelist=" + opts;
+
+		return HttpUtil.postSecure(url, json.toString());
+	}
+	private static String businessCardServiceCode(String language) {
+		String SERVICECODE = "91f6a58d-e418-4e58-8ec2-61b583c55ba2"; // Simplified
+		// Chinese
+		// APIID
+		if (language != null && !language.equals("")) {
+			if (language.equals("chns")) {
+				SERVICECODE = "91f6a58d-e418-4e58-8ec2-61b583c55ba2"; // Simplified
+																		// Chinese
+																		// APIID
+			} else if (language.equals("chnt")) {
+				SERVICECODE = "e6a41101-e7aa-4f7a-a8c7-719bad73a564"; // Traditional
+																		// Chinese
+																		// APIID
+			} else if (language.equals("en")) {
+				SERVICECODE = "a8ce6925-d91b-461b-bf18-99ae3663b23b"; // English
+																		// APIID
+			} else if (language.equals("auto")) {
+				SERVICECODE = "cf22e3bb-d41c-47e0-aa44-a92984f5829d"; // Auto
+																		// APIID
+			}
+		}
+		return SERVICECODE;
+	}
+
+	public static String recognizeIdCardFromPath(String picPath,
+			String androidKey, String opts) {
+
+		if (picPath == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String card = null;
+		String data = null;
+		JSONObject json = null;
+
+		try {
+
+			BitmapFactory.Options op = new BitmapFactory.Options();
+			op.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(picPath, op);
+			int w = 960;// This param just like the expected with needed image
+			int h = 640;
+			op.inSampleSize = BitmapUtil.calculateInSampleSize(op, w, h);
+			op.inJustDecodeBounds = false;
+
+			Bitmap bitmap = BitmapFactory.decodeFile(picPath, op);
+			data = BitmapUtil.encodeBitmapData(bitmap);
+
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("lang", "");
+			json.put("color", "");
+			json.put("image", data);
+			card = HttpUtil
+					.post("http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
+							+ androidKey
+							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
+							+ "&whitelist=" + opts, json.toString());
+
+			return card;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return null;
+
+	}
+
+	public static String recognizeIdCard(Bitmap picBitmap, String androidKey,
+			String opts) {
+
+		if (picBitmap == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String card = null;
+		String data = null;
+		JSONObject json = null;
+
+		try {
+
+			data = BitmapUtil.encodeBitmapData(picBitmap);
+
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("lang", "");
+			json.put("color", "");
+			json.put("image", data);
+			card = HttpUtil
+					.post("http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
+							+ androidKey
+							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
+							+ "&whitelist=" + opts, json.toString());
+
+			return card;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return null;
+
+	}
+
+	public static String recognizeIdCardFromPathSecure(String picPath,
+			String androidKey, String opts){
+
+		if (picPath == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String card = null;
+		String data = null;
+		JSONObject json = null;
+
+		try {
+
+			BitmapFactory.Options op = new BitmapFactory.Options();
+			op.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(picPath, op);
+			int w = 960;// This param just like the expected with needed image
+			int h = 640;
+			op.inSampleSize = BitmapUtil.calculateInSampleSize(op, w, h);
+			op.inJustDecodeBounds = false;
+			Bitmap bitmap = BitmapFactory.decodeFile(picPath, op);
+			data = BitmapUtil.encodeBitmapData(bitmap);
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("image", data);
+			card = HttpUtil.postSecure("https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
+							+ androidKey
+							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
+							+ "&whitelist=" + opts, json.toString());
+
+			return card;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+	
+	public static String recognizeIdCardSecure(Bitmap picBitmap,
+			String androidKey, String opts){
+		if (picBitmap == null || androidKey == null || opts == null) {
+			return paramMissingResponse();
+		}
+
+		String card = null;
+		String data = null;
+		JSONObject json = null;
+
+		try {
+			data = BitmapUtil.encodeBitmapData(picBitmap);
+			json = new JSONObject();
+			json.put("uid", HWCloudManager.UID);
+			json.put("image", data);
+			card = HttpUtil.postSecure("https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
+							+ androidKey
+							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
+							+ "&whitelist=" + opts, json.toString());
+			return card;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+
+	}
+	
+	private static byte[] readFileBytes(String path) throws IOException {
+
+		File file = new File(path);
+		if (!file.exists()) {
+			return null;
+		}
+		FileInputStream fis = new FileInputStream(new File(path));
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		byte[] b = new byte[10 * 1024];
+		int n = 0;
+		while ((n = fis.read(b)) != -1) {
+			baos.write(b, 0, n);
+		}
+		fis.close();
+		byte[] result = baos.toByteArray();
+		return result;
+	}
+
+	// True when every argument is null or an empty string.
+	private static boolean isAllEmpty(Object... strs) {
+
+		if (strs == null) {
+			return true;
+		}
+		for (Object str : strs) {
+			if (str == null || (str != null && "".equals(str))) {
+
+			} else {
+				return false;
+			}
+		}
+		return true;
+	}
+
+}
