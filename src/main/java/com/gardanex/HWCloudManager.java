@@ -702,8 +702,8 @@ public class HWCloudManager {
 	 * @param handLineData
 	 */
 	public String handRepeatLanguage(String lang, String handLineData) {
-		// This uses the same parameters as handLineLanguage but forwards to HandRepeatRecg, which
-		// the doc comment describes as recognizing many lines.
+		// This uses the same parameters as handLineLanguage but forwards to
+		// GardanexCloudClient.recognizeHandLineType2, which the doc comment describes as recognizing many lines.
 		return GardanexCloudClient.recognizeHandLineType2(lang, handLineData, androidKey, packageSign);
 	}
 
