@@ -1101,7 +1101,7 @@ public class HWCloudManager {
 		// the next call throws.
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// The IMEI serial number;
-		String serial = tm.getDeviceId();
+		String serial = deviceId(tm);
 		// The fixed prefix "35" plus thirteen one-digit values always gives exactly 15 characters.
 		// Each digit is a field length modulo 10.
 		StringBuilder dev_IDs1 = new StringBuilder();
@@ -1168,7 +1168,7 @@ public class HWCloudManager {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		final String tmDevice, androidId, serial, macAddr, btAddr, id;
-		tmDevice = "" + tm.getDeviceId();
+		tmDevice = "" + deviceId(tm);
 		id = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
 				+ (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10)
 				+ (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10)
@@ -1181,7 +1181,8 @@ public class HWCloudManager {
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		macAddr = wm.getConnectionInfo().getMacAddress();
 		serial = null;
-		btAddr = BluetoothAdapter.getDefaultAdapter().getAddress();
+		BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+		btAddr = bluetooth != null ? bluetooth.getAddress() : null;
 		String uniqueId = tmDevice + id + androidId + macAddr + btAddr;
 		MessageDigest mdigest = null;
         try {
@@ -1199,5 +1200,17 @@ public class HWCloudManager {
                 hexValues.append(Integer.toHexString(val));
         }
         return hexValues.toString().toUpperCase();
+	}
+
+	/**
+	 * The IMEI, or null where the system withholds it: without READ_PHONE_STATE, and from apps on
+	 * Android 10 and later, getDeviceId throws a SecurityException.
+	 */
+	private static String deviceId(TelephonyManager tm) {
+		try {
+			return tm.getDeviceId();
+		} catch (SecurityException e) {
+			return null;
+		}
 	}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.telephony.TelephonyManager;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -26,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 /** One test a job: a file over http and a Bitmap over https, each through HWCloudManager to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,12 @@ public class HWCloudManagerTest {
 		assertEquals(fingerprint + ";" + RuntimeEnvironment.getApplication().getPackageName(), sent.getString("whitelist"));
 		assertEquals("test-key", sent.getString("key"));
 		assertEquals(HWCloudManager.UID, sent.getString("uid"));
+		// a device that withholds its IMEI and has no Bluetooth still gets an ID
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		new HWCloudManager(RuntimeEnvironment.getApplication(), "test-key");
+		assertTrue(HWCloudManager.UID.matches("[0-9A-F]{32}"));
+		assertTrue(HWCloudManager.deviceSignature.matches("[0-9A-F]{32}"));
 	}
 
 	@Test
