@@ -3,13 +3,16 @@ package com.gardanex;
 import static com.gardanex.StandIn.bitmap;
 import static com.gardanex.StandIn.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.gardanex.handapi.FormulaRecognizer;
 import com.gardanex.ocrapi.BusinessCardRecognizer;
+import com.gardanex.utils.BitmapScaler;
 import com.gardanex.utils.BitmapUtil;
 import com.gardanex.utils.ImageUtil;
 
@@ -123,6 +126,10 @@ public class RulesTest {
 		assertEquals(640, budget.getHeight());
 		Bitmap small = bitmap(800, 600);
 		assertSame(small, ImageUtil.scaleToPixelBudget(small));
+		// a decoded photo already at the target size comes back usable
+		String fits = StandIn.jpeg(folder.getRoot(), 960, 640);
+		assertFalse(ImageUtil.adjustBitmap(BitmapFactory.decodeFile(fits)).isRecycled());
+		assertFalse(BitmapScaler.scaleToBounds(BitmapFactory.decodeFile(fits)).isRecycled());
 	}
 
 	@Test
@@ -132,5 +139,8 @@ public class RulesTest {
 				"ocr/bcard/recg", "YOUR_BCARD_CODE_CHNT");
 		assertEquals(HWCloudManager.deviceSignature, sent.getString("uid"));
 		assertEquals("960x720", sent.getString("image"));
+		// the whitelist reaches the service whole
+		assertEquals("a+b=c &d", sent(FormulaRecognizer.recognizeFormula("1,2", "test-key", "a+b=c &d"),
+				"formula/hand/recg", "YOUR_HAND_FORMULA_CODE").getString("whitelist"));
 	}
 }

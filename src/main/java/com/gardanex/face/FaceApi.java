@@ -166,7 +166,8 @@ public class FaceApi {
 	/**
 	 * @param path
 	 *            picture path.
-	 * @return error json when the picture size or resolution is out of range, else null.
+	 * @return error json when the picture can't be decoded or its size or resolution is out of range,
+	 *         else null.
 	 */
 	static String validateImage(String path) throws JSONException {
 		JSONObject jsonReceive = null;
@@ -186,6 +187,12 @@ public class FaceApi {
 			return jsonReceive.toString();
 		}
 		Bitmap bm = BitmapFactory.decodeFile(imgPath);
+		if (bm == null) {
+			jsonReceive = new JSONObject();
+			jsonReceive.put("code", 4140);
+			jsonReceive.put("result", "picture data excerption");
+			return jsonReceive.toString();
+		}
 		int bmwidth = bm.getWidth();
 		int bmheight = bm.getHeight();
 		int pixcelnum = bmwidth * bmheight;

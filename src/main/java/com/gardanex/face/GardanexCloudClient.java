@@ -329,6 +329,12 @@ public class GardanexCloudClient {
 		}
 
 		Bitmap bitmap = BitmapFactory.decodeFile(picPath);
+		if (bitmap == null) {
+			JSONObject json = new JSONObject();
+			json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+			json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+			return json.toString();
+		}
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		int la = w * h;

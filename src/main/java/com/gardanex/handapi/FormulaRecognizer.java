@@ -3,6 +3,8 @@ package com.gardanex.handapi;
 import com.gardanex.HWCloudManager;
 import com.gardanex.utils.HttpUtil;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 /**
@@ -19,7 +21,7 @@ public class FormulaRecognizer {
 
 			String reqUrl = "http://api.recognition.example/rt/ws/v1/formula/hand/recg?key=" + serial;
 			reqUrl += "&code=" + "YOUR_HAND_FORMULA_CODE";
-			reqUrl += "&whitelist=" + whiteList;
+			reqUrl += "&whitelist=" + URLEncoder.encode(whiteList, "UTF-8");
 			String strResponse = HttpUtil.post(reqUrl, objRequest.toString());
 
 			return strResponse;
@@ -37,7 +39,7 @@ public class FormulaRecognizer {
 
 			String reqUrl = "https://api.recognition.example/rt/ws/v1/formula/hand/recg?key=" + serial;
 			reqUrl += "&code=" + "YOUR_HAND_FORMULA_CODE";
-			reqUrl += "&whitelist=" + whiteList;
+			reqUrl += "&whitelist=" + URLEncoder.encode(whiteList, "UTF-8");
 			String strResponse = HttpUtil.postSecure(reqUrl, objRequest.toString());
 
 			return strResponse;

@@ -20,7 +20,7 @@ public class BitmapScaler {
      * Scales to the larger of the two ratios, so one side meets the 640x960 bound (960x640
      * landscape) and the other is at least its bound. For example, 1000x2000 gives max(0.64, 0.48)
      * = 0.64, which is 640x1280. Returns null when both sides are below 480x854. Otherwise the
-     * original is recycled.
+     * original is recycled, unless a scale of 1 returns it as it is.
      */
     public static Bitmap scaleToBounds(final Bitmap original) {
         Bitmap newbm = null;
@@ -82,7 +82,7 @@ public class BitmapScaler {
         }
         // After a scaled copy is made the original is always recycled, so callers must not reuse
         // it.
-        if (!original.isRecycled()) {
+        if (newbm != original && !original.isRecycled()) {
             original.recycle();
         }
         return newbm;

@@ -29,11 +29,17 @@ public class FileUtil
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte buffer[] = new byte[1024 * 10];
 		int n;
-		while ((n = fs.read(buffer)) != -1)
+		try
 		{
-			baos.write(buffer, 0, n);
+			while ((n = fs.read(buffer)) != -1)
+			{
+				baos.write(buffer, 0, n);
+			}
 		}
-		fs.close();
+		finally
+		{
+			fs.close();
+		}
 		bytes = baos.toByteArray();
 		return bytes;
 	}
@@ -52,8 +58,14 @@ public class FileUtil
 			createFileWithParents(filePath);
 		}
 		FileOutputStream fos = new FileOutputStream(file);
-		fos.write(bytes);
-		fos.close();
+		try
+		{
+			fos.write(bytes);
+		}
+		finally
+		{
+			fos.close();
+		}
 	}
 
 	/**
@@ -62,8 +74,14 @@ public class FileUtil
 	public static void writeBytesToFile(byte[] bytes, File file) throws IOException
 	{
 		FileOutputStream fos = new FileOutputStream(file);
-		fos.write(bytes);
-		fos.close();
+		try
+		{
+			fos.write(bytes);
+		}
+		finally
+		{
+			fos.close();
+		}
 	}
 
 	public static File writeStreamToFile(String path, InputStream inputStream) throws IOException
@@ -82,14 +100,20 @@ public class FileUtil
 		output = new FileOutputStream(file);
 		byte[] buffer = new byte[1024 * 10];
 		int n;
-		while ((n = inputStream.read(buffer)) != -1)
+		try
 		{
-			output.write(buffer, 0, n);
+			while ((n = inputStream.read(buffer)) != -1)
+			{
+				output.write(buffer, 0, n);
+			}
+			output.flush();
 		}
-		output.flush();
-		output.close();
-		// Closes the caller's input stream as well.
-		inputStream.close();
+		finally
+		{
+			output.close();
+			// Closes the caller's input stream as well.
+			inputStream.close();
+		}
 		return file;
 	}
 

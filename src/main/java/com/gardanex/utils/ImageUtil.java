@@ -18,7 +18,7 @@ public final class ImageUtil {
 	/**
 	 * Scale the source bitmap toward the primary edge lengths.
 	 * Returns null if both edges are below the secondary edge lengths;
-	 * otherwise the source bitmap is recycled.
+	 * otherwise the source bitmap is recycled, unless a scale of 1 returns it as it is.
 	 * @param src The source bitmap ready to be scaled
 	 * @return The bitmap in the correct scale
 	 */
@@ -83,7 +83,7 @@ public final class ImageUtil {
 				return null;
 		}
 
-		if (!src.isRecycled()) {
+		if (resultBmp != src && !src.isRecycled()) {
 			src.recycle();
 		}
 		
