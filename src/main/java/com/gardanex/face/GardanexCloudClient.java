@@ -22,8 +22,8 @@ import org.json.JSONObject;
 public class GardanexCloudClient {
 
 	public static String recognizeFaceAge(Bitmap picBitmap, String androidKey,
-			String opts) {
-		if (picBitmap == null || androidKey == null || opts == null) {
+			String whiteList) {
+		if (picBitmap == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 		String data = null;
@@ -39,7 +39,7 @@ public class GardanexCloudClient {
 						.post("http://api.gardanex.com/rt/ws/v1/face/age/recg?key="
 								+ androidKey
 								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
-								+ "&whitelist=" + opts, json.toString());
+								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -54,8 +54,8 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeFaceKpl(Bitmap picBitmap, String androidKey,
-			String opts) {
-		if (picBitmap == null || androidKey == null || opts == null) {
+			String whiteList) {
+		if (picBitmap == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 		String data = null;
@@ -71,7 +71,7 @@ public class GardanexCloudClient {
 						.post("http://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
 								+ androidKey
 								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
-								+ "&whitelist=" + opts, json.toString());
+								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -86,8 +86,8 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeFaceAgeSecure(Bitmap picBitmap,
-			String androidKey, String opts) {
-		if (picBitmap == null || androidKey == null || opts == null) {
+			String androidKey, String whiteList) {
+		if (picBitmap == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 		String data = null;
@@ -103,7 +103,7 @@ public class GardanexCloudClient {
 						.postSecure("https://api.gardanex.com/rt/ws/v1/face/age/recg?key="
 								+ androidKey
 								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
-								+ "&whitelist=" + opts, json.toString());
+								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -118,8 +118,8 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeFaceKplSecure(Bitmap picBitmap,
-			String androidKey, String opts) {
-		if (picBitmap == null || androidKey == null || opts == null) {
+			String androidKey, String whiteList) {
+		if (picBitmap == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 		String data = null;
@@ -135,7 +135,7 @@ public class GardanexCloudClient {
 						.postSecure("https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
 								+ androidKey
 								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
-								+ "&whitelist=" + opts, json.toString());
+								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -150,9 +150,9 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeFaceAgeFromPath(String picPath,
-			String androidKey, String opts) {
+			String androidKey, String whiteList) {
 
-		if (picPath == null || androidKey == null || opts == null) {
+		if (picPath == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 		String data = null;
@@ -177,7 +177,7 @@ public class GardanexCloudClient {
 						.post("http://api.gardanex.com/rt/ws/v1/face/age/recg?key="
 								+ androidKey
 								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
-								+ "&whitelist=" + opts, json.toString());
+								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -192,8 +192,8 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeFaceKplFromPath(String picPath,
-			String androidKey, String opts) {
-		if (picPath == null || androidKey == null || opts == null) {
+			String androidKey, String whiteList) {
+		if (picPath == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 		String data = null;
@@ -217,7 +217,7 @@ public class GardanexCloudClient {
 						.post("http://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
 								+ androidKey
 								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
-								+ "&whitelist=" + opts, json.toString());
+								+ "&whitelist=" + whiteList, json.toString());
 
 			} else {
 				json = new JSONObject();
@@ -233,9 +233,9 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeFaceAgeFromPathSecure(String picPath,
-			String androidKey, String opts) {
+			String androidKey, String whiteList) {
 
-		if (picPath == null || androidKey == null || opts == null) {
+		if (picPath == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 		String data = null;
@@ -260,7 +260,7 @@ public class GardanexCloudClient {
 						.postSecure("https://api.gardanex.com/rt/ws/v1/face/age/recg?key="
 								+ androidKey
 								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
-								+ "&whitelist=" + opts, json.toString());
+								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -275,8 +275,8 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeFaceKplFromPathSecure(String picPath,
-			String androidKey, String opts) {
-		if (picPath == null || androidKey == null || opts == null) {
+			String androidKey, String whiteList) {
+		if (picPath == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 		String data = null;
@@ -300,7 +300,7 @@ public class GardanexCloudClient {
 						.postSecure("https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
 								+ androidKey
 								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
-								+ "&whitelist=" + opts, json.toString());
+								+ "&whitelist=" + whiteList, json.toString());
 
 			} else {
 				json = new JSONObject();
@@ -356,8 +356,8 @@ public class GardanexCloudClient {
 		return null;
 	}
 	
-	public static String recognizeNumberFromPath(String picPath, String appKey, String opts){
-		if (picPath == null || appKey == null || opts == null) {
+	public static String recognizeNumberFromPath(String picPath, String appKey, String whiteList){
+		if (picPath == null || appKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -377,7 +377,7 @@ public class GardanexCloudClient {
 			Bitmap bitmap = BitmapFactory.decodeFile(picPath, op);
 			data = BitmapUtil.encodeBitmapData(bitmap);
 			if (data != null) {
-				return requestNumberOcr(data, appKey, opts);
+				return requestNumberOcr(data, appKey, whiteList);
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -392,8 +392,8 @@ public class GardanexCloudClient {
 	}
 	
 	public static String recognizeNumberFromBitmap(Bitmap bitmap,
-			String appKey, String opts) {
-		if (bitmap == null || appKey == null || opts == null) {
+			String appKey, String whiteList) {
+		if (bitmap == null || appKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -405,7 +405,7 @@ public class GardanexCloudClient {
 			data = BitmapUtil.encodeBitmapData(bitmap);
 
 			if (data != null) {
-				return requestNumberOcr(data, appKey, opts);
+				return requestNumberOcr(data, appKey, whiteList);
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -417,7 +417,7 @@ public class GardanexCloudClient {
 		}
 		return null;
 	}
-	public  static String requestNumberOcr(String data, String appKey, String opts)
+	public  static String requestNumberOcr(String data, String appKey, String whiteList)
 			throws JSONException {
 
 		JSONObject json = new JSONObject();
@@ -426,13 +426,13 @@ public class GardanexCloudClient {
 		json.put("image", data);
 		String SERVICECODE = "3d901313-5b21-4c7c-9fc2-5dbcddcf0d42";
 		String url = "http://api.gardanex.com/rt/ws/v1/ocr/number/recg?key="
-				+ appKey + "&code=" + SERVICECODE + "&whitelist=" + opts;
+				+ appKey + "&code=" + SERVICECODE + "&whitelist=" + whiteList;
 
 		return HttpUtil.post(url, json.toString());
 	}
 	
-	public static String recognizeNumberFromPathSecure(String picPath, String appKey, String opts){
-		if (picPath == null || appKey == null || opts == null) {
+	public static String recognizeNumberFromPathSecure(String picPath, String appKey, String whiteList){
+		if (picPath == null || appKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -451,7 +451,7 @@ public class GardanexCloudClient {
 			Bitmap bitmap = BitmapFactory.decodeFile(picPath, op);
 			data = BitmapUtil.encodeBitmapData(bitmap);
 			if (data != null) {
-				return requestNumberOcrSecure(data, appKey, opts);
+				return requestNumberOcrSecure(data, appKey, whiteList);
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -465,8 +465,8 @@ public class GardanexCloudClient {
 		return null;
 	}
 	public static String recognizeNumberFromBitmapSecure(Bitmap bitmap,
-			String appKey, String opts) {
-		if (bitmap == null || appKey == null || opts == null) {
+			String appKey, String whiteList) {
+		if (bitmap == null || appKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -478,7 +478,7 @@ public class GardanexCloudClient {
 			data = BitmapUtil.encodeBitmapData(bitmap);
 
 			if (data != null) {
-				return requestNumberOcrSecure(data, appKey, opts);
+				return requestNumberOcrSecure(data, appKey, whiteList);
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -490,9 +490,9 @@ public class GardanexCloudClient {
 		}
 		return null;
 	}	
-	public  static String requestNumberOcrSecure(String data, String appKey, String opts)
+	public  static String requestNumberOcrSecure(String data, String appKey, String whiteList)
 			throws JSONException {
-		if (data == null || appKey == null || opts == null) {
+		if (data == null || appKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -502,7 +502,7 @@ public class GardanexCloudClient {
 		json.put("image", data);
 		String SERVICECODE = "3d901313-5b21-4c7c-9fc2-5dbcddcf0d42";
 		String url = "https://api.gardanex.com/rt/ws/v1/ocr/number/recg?key="
-				+ appKey + "&code=" + SERVICECODE + "&whitelist=" + opts;
+				+ appKey + "&code=" + SERVICECODE + "&whitelist=" + whiteList;
 
 		return HttpUtil.postSecure(url, json.toString());
 	}
@@ -518,9 +518,9 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeFormula(String formulaData,
-			String androidKey, String opts) {
+			String androidKey, String whiteList) {
 
-		if (formulaData == null || androidKey == null || opts == null) {
+		if (formulaData == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -535,7 +535,7 @@ public class GardanexCloudClient {
 					.post("http://api.gardanex.com/rt/ws/v1/formula/hand/recg?key="
 							+ androidKey
 							+ "&code=14b05be6-a9a5-45bc-980b-afc2e9847742"
-							+ "&whitelist=" + opts, json.toString());
+							+ "&whitelist=" + whiteList, json.toString());
 			return formula;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -544,9 +544,9 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeFormulaSecure(String formulaData,
-			String androidKey, String opts) {
+			String androidKey, String whiteList) {
 
-		if (formulaData == null || androidKey == null || opts == null) {
+		if (formulaData == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -561,7 +561,7 @@ public class GardanexCloudClient {
 					.postSecure("https://api.gardanex.com/rt/ws/v1/formula/hand/recg?key="
 							+ androidKey
 							+ "&code=14b05be6-a9a5-45bc-980b-afc2e9847742"
-							+ "&whitelist=" + opts, json.toString());
+							+ "&whitelist=" + whiteList, json.toString());
 			return formula;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -570,10 +570,10 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeHandLine(String language, String data,
-			String androidKey, String opts) {
+			String androidKey, String whiteList) {
 
 		if (language == null || data == null || androidKey == null
-				|| opts == null) {
+				|| whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -589,7 +589,7 @@ public class GardanexCloudClient {
 			json.put("data", data);
 			line = HttpUtil.post("http://api.gardanex.com/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + lineServiceCode(language)
-					+ "&whitelist=" + opts, json.toString());
+					+ "&whitelist=" + whiteList, json.toString());
 			result = new String(Base64.decode(line, Base64.DEFAULT), "UTF-8");
 			return result;
 		} catch (Exception e) {
@@ -599,10 +599,10 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeHandLineSecure(String language, String data,
-			String androidKey, String opts) {
+			String androidKey, String whiteList) {
 
 		if (language == null || data == null || androidKey == null
-				|| opts == null) {
+				|| whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -618,7 +618,7 @@ public class GardanexCloudClient {
 			json.put("data", data);
 			line = HttpUtil.postSecure("https://api.gardanex.com/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + lineServiceCode(language)
-					+ "&whitelist=" + opts, json.toString());
+					+ "&whitelist=" + whiteList, json.toString());
 			result = new String(Base64.decode(line, Base64.DEFAULT), "UTF-8");
 			return result;
 		} catch (Exception e) {
@@ -648,10 +648,10 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeHandLineType2(String language, String data,
-			String androidKey, String opts) {
+			String androidKey, String whiteList) {
 
 		if (language == null || data == null || androidKey == null
-				|| opts == null) {
+				|| whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -667,7 +667,7 @@ public class GardanexCloudClient {
 			json.put("data", data);
 			line = HttpUtil.post("http://api.gardanex.com/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + lineServiceCodeType2(language)
-					+ "&whitelist=" + opts, json.toString());
+					+ "&whitelist=" + whiteList, json.toString());
 			result = new String(Base64.decode(line, Base64.DEFAULT), "UTF-8");
 			return result;
 		} catch (Exception e) {
@@ -677,10 +677,10 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeHandLineType2Secure(String language,
-			String data, String androidKey, String opts) {
+			String data, String androidKey, String whiteList) {
 
 		if (language == null || data == null || androidKey == null
-				|| opts == null) {
+				|| whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -696,7 +696,7 @@ public class GardanexCloudClient {
 			json.put("data", data);
 			line = HttpUtil.postSecure("https://api.gardanex.com/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + lineServiceCodeType2(language)
-					+ "&whitelist=" + opts, json.toString());
+					+ "&whitelist=" + whiteList, json.toString());
 			result = new String(Base64.decode(line, Base64.DEFAULT), "UTF-8");
 			return result;
 		} catch (Exception e) {
@@ -726,10 +726,10 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeHandSingle(String type, String language,
-			String data, String androidKey, String opts) {
+			String data, String androidKey, String whiteList) {
 
 		if (type == null || language == null || data == null
-				|| androidKey == null || opts == null) {
+				|| androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -746,7 +746,7 @@ public class GardanexCloudClient {
 					.post("http://api.gardanex.com/rt/ws/v1/hand/single?key="
 							+ androidKey + "&code="
 							+ handSingleServiceCode(language) + "&whitelist="
-							+ opts, json.toString());
+							+ whiteList, json.toString());
 			result = new String(Base64.decode(single, Base64.DEFAULT), "UTF-8");
 
 			return result;
@@ -757,10 +757,10 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeHandSingleSecure(String type,
-			String language, String data, String androidKey, String opts) {
+			String language, String data, String androidKey, String whiteList) {
 
 		if (type == null || language == null || data == null
-				|| androidKey == null || opts == null) {
+				|| androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -777,7 +777,7 @@ public class GardanexCloudClient {
 					.postSecure("https://api.gardanex.com/rt/ws/v1/hand/single?key="
 							+ androidKey + "&code="
 							+ handSingleServiceCode(language) + "&whitelist="
-							+ opts, json.toString());
+							+ whiteList, json.toString());
 			result = new String(Base64.decode(single, Base64.DEFAULT), "UTF-8");
 
 			return result;
@@ -809,10 +809,10 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeBusinessCardFromPath(String language,
-			String picPath, String androidKey, String opts) {
+			String picPath, String androidKey, String whiteList) {
 
 		if (language == null || picPath == null || androidKey == null
-				|| opts == null) {
+				|| whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -845,7 +845,7 @@ public class GardanexCloudClient {
 						"http://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key="
 								+ androidKey + "&code="
 								+ businessCardServiceCode(language)
-								+ "&whitelist=" + opts, json.toString());
+								+ "&whitelist=" + whiteList, json.toString());
 				return card;
 			} else {
 				json = new JSONObject();
@@ -860,10 +860,10 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeBusinessCard(String language,
-			Bitmap picBitmap, String androidKey, String opts) {
+			Bitmap picBitmap, String androidKey, String whiteList) {
 
 		if (language == null || picBitmap == null || androidKey == null
-				|| opts == null) {
+				|| whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -885,7 +885,7 @@ public class GardanexCloudClient {
 						"http://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key="
 								+ androidKey + "&code="
 								+ businessCardServiceCode(language)
-								+ "&whitelist=" + opts, json.toString());
+								+ "&whitelist=" + whiteList, json.toString());
 				return card;
 			} else {
 				json = new JSONObject();
@@ -900,7 +900,7 @@ public class GardanexCloudClient {
 	}
 
 	public static String requestBusinessCardOcr(String language, String data,
-			String androidKey, String opts) throws JSONException {
+			String androidKey, String whiteList) throws JSONException {
 
 		JSONObject json = new JSONObject();
 		json.put("uid", HWCloudManager.UID);
@@ -910,15 +910,15 @@ public class GardanexCloudClient {
 
 		String url = "http://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key="
 				+ androidKey + "&code=" + businessCardServiceCode(language)
-				+ "&whitelist=" + opts;
+				+ "&whitelist=" + whiteList;
 
 		return HttpUtil.post(url, json.toString());
 	}
 	
-	public static String recognizeBusinessCardFromPathSecure(String language, String picPath,String androidKey, String opts){
+	public static String recognizeBusinessCardFromPathSecure(String language, String picPath,String androidKey, String whiteList){
 
 		if (language == null || picPath == null || androidKey == null
-				|| opts == null) {
+				|| whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -942,7 +942,7 @@ public class GardanexCloudClient {
 			data = BitmapUtil.encodeBitmapData(bitmap2);
 			if (data != null) {
 
-				return requestBusinessCardOcrSecure(language, data, androidKey, opts);
+				return requestBusinessCardOcrSecure(language, data, androidKey, whiteList);
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -955,10 +955,10 @@ public class GardanexCloudClient {
 		return null;
 	}
 	public static String recognizeBusinessCardSecure(String language,
-			Bitmap picBitmap, String androidKey, String opts){
+			Bitmap picBitmap, String androidKey, String whiteList){
 
 		if (language == null || picBitmap == null || androidKey == null
-				|| opts == null) {
+				|| whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -970,7 +970,7 @@ public class GardanexCloudClient {
 			Bitmap bitmap = ImageUtil.adjustBitmap(picBitmap);
 			data = BitmapUtil.encodeBitmapData(bitmap);
 			if (data != null) {
-				return requestBusinessCardOcrSecure(language, data, androidKey, opts);
+				return requestBusinessCardOcrSecure(language, data, androidKey, whiteList);
 			} else {
 				json = new JSONObject();
 				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
@@ -982,9 +982,9 @@ public class GardanexCloudClient {
 		}
 		return null;
 	}
-	public static String requestBusinessCardOcrSecure(String language, String data, String androidKey, String opts) throws JSONException{
+	public static String requestBusinessCardOcrSecure(String language, String data, String androidKey, String whiteList) throws JSONException{
 		if (language == null || data == null || androidKey == null
-				|| opts == null) {
+				|| whiteList == null) {
 			return paramMissingResponse();
 		}
 		JSONObject json = new JSONObject();
@@ -995,7 +995,7 @@ public class GardanexCloudClient {
 
 		String url = "https://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key="
 				+ androidKey + "&code=" + businessCardServiceCode(language)
-				+ "&whitelist=" + opts;
+				+ "&whitelist=" + whiteList;
 
 		return HttpUtil.postSecure(url, json.toString());
 	}
@@ -1024,9 +1024,9 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeIdCardFromPath(String picPath,
-			String androidKey, String opts) {
+			String androidKey, String whiteList) {
 
-		if (picPath == null || androidKey == null || opts == null) {
+		if (picPath == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -1056,7 +1056,7 @@ public class GardanexCloudClient {
 					.post("http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
 							+ androidKey
 							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
-							+ "&whitelist=" + opts, json.toString());
+							+ "&whitelist=" + whiteList, json.toString());
 
 			return card;
 		} catch (Exception e) {
@@ -1068,9 +1068,9 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeIdCard(Bitmap picBitmap, String androidKey,
-			String opts) {
+			String whiteList) {
 
-		if (picBitmap == null || androidKey == null || opts == null) {
+		if (picBitmap == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -1091,7 +1091,7 @@ public class GardanexCloudClient {
 					.post("http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
 							+ androidKey
 							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
-							+ "&whitelist=" + opts, json.toString());
+							+ "&whitelist=" + whiteList, json.toString());
 
 			return card;
 		} catch (Exception e) {
@@ -1103,9 +1103,9 @@ public class GardanexCloudClient {
 	}
 
 	public static String recognizeIdCardFromPathSecure(String picPath,
-			String androidKey, String opts){
+			String androidKey, String whiteList){
 
-		if (picPath == null || androidKey == null || opts == null) {
+		if (picPath == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -1130,7 +1130,7 @@ public class GardanexCloudClient {
 			card = HttpUtil.postSecure("https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
 							+ androidKey
 							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
-							+ "&whitelist=" + opts, json.toString());
+							+ "&whitelist=" + whiteList, json.toString());
 
 			return card;
 		} catch (JSONException e) {
@@ -1141,8 +1141,8 @@ public class GardanexCloudClient {
 	}
 	
 	public static String recognizeIdCardSecure(Bitmap picBitmap,
-			String androidKey, String opts){
-		if (picBitmap == null || androidKey == null || opts == null) {
+			String androidKey, String whiteList){
+		if (picBitmap == null || androidKey == null || whiteList == null) {
 			return paramMissingResponse();
 		}
 
@@ -1158,7 +1158,7 @@ public class GardanexCloudClient {
 			card = HttpUtil.postSecure("https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
 							+ androidKey
 							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
-							+ "&whitelist=" + opts, json.toString());
+							+ "&whitelist=" + whiteList, json.toString());
 			return card;
 		} catch (JSONException e) {
 			e.printStackTrace();
