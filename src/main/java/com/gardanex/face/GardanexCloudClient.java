@@ -161,9 +161,9 @@ public class GardanexCloudClient {
 
 		try {
 
-			String str = checkImageSize(picPath);
-			if (!isAllEmpty(str)) {
-				return str;
+			String error = checkImageSize(picPath);
+			if (!isAllEmpty(error)) {
+				return error;
 			}
 
 			byte[] bytes = readFileBytes(picPath);
@@ -202,9 +202,9 @@ public class GardanexCloudClient {
 
 		try {
 
-			String str = checkImageSize(picPath);
-			if (!isAllEmpty(str)) {
-				return str;
+			String error = checkImageSize(picPath);
+			if (!isAllEmpty(error)) {
+				return error;
 			}
 
 			byte[] bytes = readFileBytes(picPath);
@@ -244,9 +244,9 @@ public class GardanexCloudClient {
 
 		try {
 
-			String str = checkImageSize(picPath);
-			if (!isAllEmpty(str)) {
-				return str;
+			String error = checkImageSize(picPath);
+			if (!isAllEmpty(error)) {
+				return error;
 			}
 
 			byte[] bytes = readFileBytes(picPath);
@@ -285,9 +285,9 @@ public class GardanexCloudClient {
 
 		try {
 
-			String str = checkImageSize(picPath);
-			if (!isAllEmpty(str)) {
-				return str;
+			String error = checkImageSize(picPath);
+			if (!isAllEmpty(error)) {
+				return error;
 			}
 
 			byte[] bytes = readFileBytes(picPath);
@@ -318,8 +318,8 @@ public class GardanexCloudClient {
 	// Returns null when file size and resolution are acceptable, otherwise an error JSON.
 	private static String checkImageSize(String picPath) throws Exception {
 		File file = new File(picPath);
-		long fileS = file.length();
-		if (fileS > 1258292L || fileS < 50 * 1024) {
+		long fileSize = file.length();
+		if (fileSize > 1258292L || fileSize < 50 * 1024) {
 			Log.e("hanvoncloud", "picture size required 50K ~ 1.2M");
 			JSONObject json = null;
 			json = new JSONObject();
@@ -337,12 +337,12 @@ public class GardanexCloudClient {
 		}
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
-		int la = w * h;
+		int pixelCount = w * h;
 
 		if (!bitmap.isRecycled()) {
 			bitmap.recycle();
 		}
-		if (la > 3916490 || la < 61490) {
+		if (pixelCount > 3916490 || pixelCount < 61490) {
 			Log.e("hanvoncloud", "picture resolution is unexpected");
 
 			JSONObject json = null;
@@ -1192,9 +1192,7 @@ public class GardanexCloudClient {
 			return true;
 		}
 		for (Object str : strs) {
-			if (str == null || (str != null && "".equals(str))) {
-
-			} else {
+			if (str != null && !"".equals(str)) {
 				return false;
 			}
 		}
