@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.gardanex.ErrorCode;
 import com.gardanex.HWCloudManager;
+import com.gardanex.common.ApiCodes;
+import com.gardanex.common.HWServiceCode;
 import com.gardanex.utils.BitmapUtil;
 import com.gardanex.utils.HttpUtil;
 import com.gardanex.utils.ImageUtil;
@@ -38,7 +40,7 @@ public class GardanexCloudClient {
 				age = HttpUtil
 						.post("http://api.gardanex.com/rt/ws/v1/face/age/recg?key="
 								+ androidKey
-								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
+								+ "&code=" + ApiCodes.faceAgeCode
 								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
@@ -70,7 +72,7 @@ public class GardanexCloudClient {
 				kpl = HttpUtil
 						.post("http://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
 								+ androidKey
-								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
+								+ "&code=" + ApiCodes.faceKplCode
 								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
@@ -102,7 +104,7 @@ public class GardanexCloudClient {
 				age = HttpUtil
 						.postSecure("https://api.gardanex.com/rt/ws/v1/face/age/recg?key="
 								+ androidKey
-								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
+								+ "&code=" + ApiCodes.faceAgeCode
 								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
@@ -134,7 +136,7 @@ public class GardanexCloudClient {
 				kpl = HttpUtil
 						.postSecure("https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
 								+ androidKey
-								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
+								+ "&code=" + ApiCodes.faceKplCode
 								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
@@ -176,7 +178,7 @@ public class GardanexCloudClient {
 				age = HttpUtil
 						.post("http://api.gardanex.com/rt/ws/v1/face/age/recg?key="
 								+ androidKey
-								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
+								+ "&code=" + ApiCodes.faceAgeCode
 								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
@@ -216,7 +218,7 @@ public class GardanexCloudClient {
 				kpl = HttpUtil
 						.post("http://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
 								+ androidKey
-								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
+								+ "&code=" + ApiCodes.faceKplCode
 								+ "&whitelist=" + whiteList, json.toString());
 
 			} else {
@@ -259,7 +261,7 @@ public class GardanexCloudClient {
 				age = HttpUtil
 						.postSecure("https://api.gardanex.com/rt/ws/v1/face/age/recg?key="
 								+ androidKey
-								+ "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8"
+								+ "&code=" + ApiCodes.faceAgeCode
 								+ "&whitelist=" + whiteList, json.toString());
 			} else {
 				json = new JSONObject();
@@ -299,7 +301,7 @@ public class GardanexCloudClient {
 				kpl = HttpUtil
 						.postSecure("https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="
 								+ androidKey
-								+ "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649"
+								+ "&code=" + ApiCodes.faceKplCode
 								+ "&whitelist=" + whiteList, json.toString());
 
 			} else {
@@ -534,7 +536,7 @@ public class GardanexCloudClient {
 			formula = HttpUtil
 					.post("http://api.gardanex.com/rt/ws/v1/formula/hand/recg?key="
 							+ androidKey
-							+ "&code=14b05be6-a9a5-45bc-980b-afc2e9847742"
+							+ "&code=" + HWServiceCode.FORMULA
 							+ "&whitelist=" + whiteList, json.toString());
 			return formula;
 		} catch (Exception e) {
@@ -560,7 +562,7 @@ public class GardanexCloudClient {
 			formula = HttpUtil
 					.postSecure("https://api.gardanex.com/rt/ws/v1/formula/hand/recg?key="
 							+ androidKey
-							+ "&code=14b05be6-a9a5-45bc-980b-afc2e9847742"
+							+ "&code=" + HWServiceCode.FORMULA
 							+ "&whitelist=" + whiteList, json.toString());
 			return formula;
 		} catch (Exception e) {
@@ -628,19 +630,19 @@ public class GardanexCloudClient {
 	}
 
 	private static String lineServiceCode(String language) {
-		String SERVICECODE = "d4b92957-78ed-4c52-a004-ac3928b054b5"; // Simplified
+		String SERVICECODE = HWServiceCode.HANDLINE_CHNS; // Simplified
 		// Chinese APIID
 		if (language != null && !language.equals("")) {
 			if (language.equals("chns")) {
-				SERVICECODE = "d4b92957-78ed-4c52-a004-ac3928b054b5"; // Simplified
+				SERVICECODE = HWServiceCode.HANDLINE_CHNS; // Simplified
 																		// Chinese
 																		// APIID
 			} else if (language.equals("chnt")) {
-				SERVICECODE = "05a7d172-ad21-4749-be0f-bfa4166d4da0"; // Traditional
+				SERVICECODE = HWServiceCode.HANDLINE_CHNT; // Traditional
 																		// Chinese
 																		// APIID
 			} else if (language.equals("en")) {
-				SERVICECODE = "f01d64a2-bd96-4554-8bcc-81d221f314a4"; // English
+				SERVICECODE = HWServiceCode.HANDLINE_EN; // English
 																		// APIID
 			}
 		}
@@ -706,19 +708,19 @@ public class GardanexCloudClient {
 	}
 
 	private static String lineServiceCodeType2(String language) {
-		String SERVICECODE = "d4b92957-78ed-4c52-a004-ac3928b054b5"; // Simplified
+		String SERVICECODE = HWServiceCode.HANDLINE_CHNS; // Simplified
 		// Chinese APIID
 		if (language != null && !language.equals("")) {
 			if (language.equals("chns")) {
-				SERVICECODE = "d4b92957-78ed-4c52-a004-ac3928b054b5"; // Simplified
+				SERVICECODE = HWServiceCode.HANDLINE_CHNS; // Simplified
 																		// Chinese
 																		// APIID
 			} else if (language.equals("chnt")) {
-				SERVICECODE = "05a7d172-ad21-4749-be0f-bfa4166d4da0"; // Traditional
+				SERVICECODE = HWServiceCode.HANDLINE_CHNT; // Traditional
 																		// Chinese
 																		// APIID
 			} else if (language.equals("en")) {
-				SERVICECODE = "f01d64a2-bd96-4554-8bcc-81d221f314a4"; // English
+				SERVICECODE = HWServiceCode.HANDLINE_EN; // English
 																		// APIID
 			}
 		}
@@ -789,19 +791,19 @@ public class GardanexCloudClient {
 
 	private static String handSingleServiceCode(String language) {
 
-		String SERVICECODE = "83b798e7-cd10-4ce3-bd56-7b9e66ace93d"; // Simplified
+		String SERVICECODE = HWServiceCode.HANDSINGLE_CHNS; // Simplified
 		// Chinese APIID
 		if (language != null && !language.equals("")) {
 			if (language.equals("chns")) {
-				SERVICECODE = "83b798e7-cd10-4ce3-bd56-7b9e66ace93d"; // Simplified
+				SERVICECODE = HWServiceCode.HANDSINGLE_CHNS; // Simplified
 																		// Chinese
 																		// APIID
 			} else if (language.equals("chnt")) {
-				SERVICECODE = "961e5736-ccbf-437b-8cd2-d793b0a8f016"; // Traditional
+				SERVICECODE = HWServiceCode.HANDSINGLE_CHNT; // Traditional
 																		// Chinese
 																		// APIID
 			} else if (language.equals("en")) {
-				SERVICECODE = "86ad4eac-97a7-483a-ae8e-ab2f7c1f8e7a"; // English
+				SERVICECODE = HWServiceCode.HANDSINGLE_EN; // English
 																		// APIID
 			}
 		}
@@ -1000,20 +1002,20 @@ public class GardanexCloudClient {
 		return HttpUtil.postSecure(url, json.toString());
 	}
 	private static String businessCardServiceCode(String language) {
-		String SERVICECODE = "91f6a58d-e418-4e58-8ec2-61b583c55ba2"; // Simplified
+		String SERVICECODE = HWServiceCode.BCARD_CHNS; // Simplified
 		// Chinese
 		// APIID
 		if (language != null && !language.equals("")) {
 			if (language.equals("chns")) {
-				SERVICECODE = "91f6a58d-e418-4e58-8ec2-61b583c55ba2"; // Simplified
+				SERVICECODE = HWServiceCode.BCARD_CHNS; // Simplified
 																		// Chinese
 																		// APIID
 			} else if (language.equals("chnt")) {
-				SERVICECODE = "e6a41101-e7aa-4f7a-a8c7-719bad73a564"; // Traditional
+				SERVICECODE = HWServiceCode.BCARD_CHNT; // Traditional
 																		// Chinese
 																		// APIID
 			} else if (language.equals("en")) {
-				SERVICECODE = "a8ce6925-d91b-461b-bf18-99ae3663b23b"; // English
+				SERVICECODE = HWServiceCode.BCARD_EN; // English
 																		// APIID
 			} else if (language.equals("auto")) {
 				SERVICECODE = "cf22e3bb-d41c-47e0-aa44-a92984f5829d"; // Auto
@@ -1055,7 +1057,7 @@ public class GardanexCloudClient {
 			card = HttpUtil
 					.post("http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
 							+ androidKey
-							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
+							+ "&code=" + HWServiceCode.IDCARD
 							+ "&whitelist=" + whiteList, json.toString());
 
 			return card;
@@ -1090,7 +1092,7 @@ public class GardanexCloudClient {
 			card = HttpUtil
 					.post("http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
 							+ androidKey
-							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
+							+ "&code=" + HWServiceCode.IDCARD
 							+ "&whitelist=" + whiteList, json.toString());
 
 			return card;
@@ -1129,7 +1131,7 @@ public class GardanexCloudClient {
 			json.put("image", data);
 			card = HttpUtil.postSecure("https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
 							+ androidKey
-							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
+							+ "&code=" + HWServiceCode.IDCARD
 							+ "&whitelist=" + whiteList, json.toString());
 
 			return card;
@@ -1157,7 +1159,7 @@ public class GardanexCloudClient {
 			json.put("image", data);
 			card = HttpUtil.postSecure("https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key="
 							+ androidKey
-							+ "&code=8d497db3-7341-4f1f-875a-2f5444884515"
+							+ "&code=" + HWServiceCode.IDCARD
 							+ "&whitelist=" + whiteList, json.toString());
 			return card;
 		} catch (JSONException e) {
