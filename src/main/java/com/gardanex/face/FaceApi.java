@@ -29,9 +29,9 @@ public class FaceApi {
 		String urlPath = null;
 		JSONObject jsonReceive = null;
 		try {
-			String imgPath = validateImage(filePath);
-			if (!(StringUtil.isAllEmpty(new Object[]{imgPath})))
-				return imgPath;
+			String error = validateImage(filePath);
+			if (!StringUtil.isAllEmpty(error))
+				return error;
 
 			// 读图片，获取base64
 			byte[] bytes = FileUtil.readBytes(filePath);
@@ -65,9 +65,9 @@ public class FaceApi {
 		String urlPath = null;
 		JSONObject jsonReceive = null;
 		try {
-			String imgPath = validateImage(filePath);
-			if (!(StringUtil.isAllEmpty(new Object[]{imgPath})))
-				return imgPath;
+			String error = validateImage(filePath);
+			if (!StringUtil.isAllEmpty(error))
+				return error;
 
 			// 读图片，获取base64
 			byte[] bytes = FileUtil.readBytes(filePath);
@@ -101,9 +101,9 @@ public class FaceApi {
 		String urlPath = null;
 		JSONObject jsonReceive = null;
 		try {
-			String imgPath = validateImage(filePath);
-			if (!(StringUtil.isAllEmpty(new Object[]{imgPath})))
-				return imgPath;
+			String error = validateImage(filePath);
+			if (!StringUtil.isAllEmpty(error))
+				return error;
 
 			// 读图片，获取base64
 			byte[] bytes = FileUtil.readBytes(filePath);
@@ -137,9 +137,9 @@ public class FaceApi {
 		String urlPath = null;
 		JSONObject jsonReceive = null;
 		try {
-			String imgPath = validateImage(filePath);
-			if (!(StringUtil.isAllEmpty(new Object[]{imgPath})))
-				return imgPath;
+			String error = validateImage(filePath);
+			if (!StringUtil.isAllEmpty(error))
+				return error;
 
 			// 读图片，获取base64
 			byte[] bytes = FileUtil.readBytes(filePath);
@@ -171,22 +171,21 @@ public class FaceApi {
 	 */
 	static String validateImage(String path) throws JSONException {
 		JSONObject jsonReceive = null;
-		int LIMIT_SIZE1 = 1258292;
-		int LIMIT_SIZE2 = 3916490;
-		int LIMIT_SIZE3 = 1024 * 50;
-		int LIMIT_SIZE4 = 61490;
+		int MAX_FILE_SIZE = 1258292;
+		int MAX_PIXEL_COUNT = 3916490;
+		int MIN_FILE_SIZE = 1024 * 50;
+		int MIN_PIXEL_COUNT = 61490;
 
-		String imgPath = path;
-		File file = new File(imgPath);
+		File file = new File(path);
 		long len = file.length();
-		if (len > LIMIT_SIZE1 || len < LIMIT_SIZE3) {
+		if (len > MAX_FILE_SIZE || len < MIN_FILE_SIZE) {
 			Log.e("ocrcloud", "picture size required 50K ~ 1.2M");
 			jsonReceive = new JSONObject();
 			jsonReceive.put("code", 804);
 			jsonReceive.put("result", "picture is out of size");
 			return jsonReceive.toString();
 		}
-		Bitmap bm = BitmapFactory.decodeFile(imgPath);
+		Bitmap bm = BitmapFactory.decodeFile(path);
 		if (bm == null) {
 			jsonReceive = new JSONObject();
 			jsonReceive.put("code", 4140);
@@ -195,11 +194,11 @@ public class FaceApi {
 		}
 		int bmwidth = bm.getWidth();
 		int bmheight = bm.getHeight();
-		int pixcelnum = bmwidth * bmheight;
+		int pixelCount = bmwidth * bmheight;
 		if (!bm.isRecycled()) {
 			bm.recycle();
 		}
-		if (pixcelnum > LIMIT_SIZE2 || pixcelnum < LIMIT_SIZE4) {
+		if (pixelCount > MAX_PIXEL_COUNT || pixelCount < MIN_PIXEL_COUNT) {
 			Log.e("ocrcloud", "picture resolution is unexpected");
 			jsonReceive = new JSONObject();
 			jsonReceive.put("code", 804);
