@@ -10,7 +10,7 @@ import java.io.OutputStream;
 
 public class FileUtil
 {
-	public static boolean exists2(String path)
+	public static boolean exists(String path)
 	{
 		File file = new File(path);
 		return file.exists();
@@ -19,7 +19,7 @@ public class FileUtil
 	public static byte[] readBytes(String filePath) throws IOException
 	{
 		// A missing file gives null, not an empty array.
-		if (!exists2(filePath))
+		if (!exists(filePath))
 		{
 			return null;
 		}
@@ -49,7 +49,7 @@ public class FileUtil
 		File file = new File(filePath);
 		// An existing file is deleted and then recreated by FileOutputStream. A missing one first
 		// gets its parent directories.
-		if (exists2(filePath))
+		if (exists(filePath))
 		{
 			file.delete();
 		}
@@ -89,7 +89,7 @@ public class FileUtil
 		File file = null;
 		OutputStream output = null;
 		file = new File(path);
-		if (exists2(path))
+		if (exists(path))
 		{
 			file.delete();
 		}
@@ -143,7 +143,7 @@ public class FileUtil
 		for (int i = 1; i < pathArray.length - 1; i++)
 		{
 			currPath += pathArray[i] + "/";
-			if (!exists2(currPath))
+			if (!exists(currPath))
 			{
 				new File(currPath).mkdirs();
 			}
