@@ -1104,16 +1104,15 @@ public class HWCloudManager {
 		String serial = deviceId(tm);
 		// The fixed prefix "35" plus thirteen one-digit values always gives exactly 15 characters.
 		// Each digit is a field length modulo 10.
-		StringBuilder dev_IDs1 = new StringBuilder();
-		dev_IDs1.append("35");
+		StringBuilder buildDigits = new StringBuilder();
+		buildDigits.append("35");
 		// Digits derived from the Build information
-		dev_IDs1.append(Build.BOARD.length() % 10).append(Build.BRAND.length() % 10).append(Build.CPU_ABI.length() % 10)
+		buildDigits.append(Build.BOARD.length() % 10).append(Build.BRAND.length() % 10).append(Build.CPU_ABI.length() % 10)
 				.append(Build.DEVICE.length() % 10).append(Build.DISPLAY.length() % 10).append(Build.HOST.length() % 10)
 				.append(Build.ID.length() % 10).append(Build.MANUFACTURER.length() % 10).append(Build.MODEL.length() % 10).append(Build.PRODUCT.length() % 10)
 				.append(Build.TAGS.length() % 10).append(Build.TYPE.length() % 10).append(Build.USER.length() % 10); // 13 digits
 		// For example, a BRAND of 7 characters adds "7", a MODEL of 12 adds "2", and an empty TAGS
 		// adds "0". Any field over 9 characters wraps to its last digit.
-		String dev_IDs1_str = dev_IDs1.toString();
 		// The Android ID is used as returned, and a null value is kept.
 		String uuid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -1128,7 +1127,7 @@ public class HWCloudManager {
 		// input therefore always has a value, and a missing serial, MAC or Bluetooth address still
 		// gives a stable ID for that device. The parts are joined with no separators, in a fixed
 		// order. Reordering them changes every generated ID.
-		String deviceIDs = serial + dev_IDs1_str + uuid + wifiaddress + bluetoothaddress;
+		String deviceIDs = serial + buildDigits + uuid + wifiaddress + bluetoothaddress;
 		// Hash with MD5
 		MessageDigest md5 = null;
 		try {
@@ -1140,25 +1139,25 @@ public class HWCloudManager {
 		// encoding or the length argument produces a different ID for the same device.
 		md5.update(deviceIDs.getBytes(), 0, deviceIDs.length());
 		// MD5 always yields 16 bytes, so the hex string built below is always 32 characters.
-		byte[] mamiByte = md5.digest();
-		String j = new String();
-		for (int i = 0; i < mamiByte.length; i++) {
+		byte[] md5Bytes = md5.digest();
+		String hex = new String();
+		for (int i = 0; i < md5Bytes.length; i++) {
 			// Masking with 0xFF turns Java's signed byte into 0 to 255. Without it, a byte such as
 			// -1 would become a negative int, and toHexString would print "ffffffff" instead of
 			// "ff".
-			int value = mamiByte[i] & 0xFF;
+			int value = md5Bytes[i] & 0xFF;
 			// Values 0 to 15 print as a single hex digit, so a leading zero keeps every byte at
 			// two characters. For example, 0x0A becomes "0a", not "a". Dropping this would shorten
 			// the ID and let different digests collide.
 			if (value <= 0xF) {
-				j += "0";
+				hex += "0";
 			}
-			j += Integer.toHexString(value);
+			hex += Integer.toHexString(value);
 		}
 		// Uppercasing happens once, after all bytes are appended. A byte of 0x0A therefore ends up
 		// as "0A" in the final ID.
-		j = j.toUpperCase();
-		return j;
+		hex = hex.toUpperCase();
+		return hex;
 	}
 
 	/**
@@ -1167,7 +1166,7 @@ public class HWCloudManager {
 	public String generateDeviceId() {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		final String tmDevice, androidId, serial, macAddr, btAddr, id;
+		final String tmDevice, androidId, macAddr, btAddr, id;
 		tmDevice = "" + deviceId(tm);
 		id = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
 				+ (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10)
@@ -1180,7 +1179,6 @@ public class HWCloudManager {
 				Settings.Secure.ANDROID_ID);
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		macAddr = wm.getConnectionInfo().getMacAddress();
-		serial = null;
 		BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
 		btAddr = bluetooth != null ? bluetooth.getAddress() : null;
 		String uniqueId = tmDevice + id + androidId + macAddr + btAddr;
@@ -1194,7 +1192,7 @@ public class HWCloudManager {
         byte[] md5Bytes = mdigest.digest();
         StringBuffer hexValues = new StringBuffer();
         for (int i = 0; i < md5Bytes.length; i++) {
-                int val = ((int) md5Bytes[i]) & 0xff;
+                int val = md5Bytes[i] & 0xff;
                 if (val <= 0xf)
                         hexValues.append("0");
                 hexValues.append(Integer.toHexString(val));
