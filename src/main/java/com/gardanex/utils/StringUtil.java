@@ -42,7 +42,7 @@ public class StringUtil
 		{
 			if (obj != null)
 			{
-				if (obj == null || (!"".equals(obj)))
+				if (!"".equals(obj))
 				{
 					return false;
 				}
@@ -63,7 +63,7 @@ public class StringUtil
 		{
 			if (obj != null)
 			{
-				if (obj == null || ((obj != null) && "".equals(obj)))
+				if ("".equals(obj))
 				{
 					return false;
 				}
