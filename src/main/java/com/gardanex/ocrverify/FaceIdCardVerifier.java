@@ -86,7 +86,7 @@ public final class FaceIdCardVerifier {
 	 * 
 	 * @param cardBitmap
 	 *            身份证图片Bitmap
-	 * @param faceFileBitmap
+	 * @param faceBitmap
 	 *            人脸图片Bitmap
 	 * @param key
 	 *            云服务注册账号关联的ID
@@ -94,9 +94,9 @@ public final class FaceIdCardVerifier {
 	 *            识别项的白名单
 	 * @return JSON 格式识别结果
 	 */
-	public static String verifyFaceIdCardBitmaps(Bitmap cardBitmap, Bitmap faceFileBitmap, String key,
+	public static String verifyFaceIdCardBitmaps(Bitmap cardBitmap, Bitmap faceBitmap, String key,
 			String whiteList) {
-		if (null == cardBitmap || null == faceFileBitmap || null == key || null == whiteList)
+		if (null == cardBitmap || null == faceBitmap || null == key || null == whiteList)
 			return GardanexCloudClient.paramMissingResponse();
 
 		String responseData = null;
@@ -106,7 +106,7 @@ public final class FaceIdCardVerifier {
 
 		try {
 			cardBase64Data = BitmapUtil.encodeBitmapData(cardBitmap);
-			faceBase64Data = BitmapUtil.encodeBitmapData(faceFileBitmap);
+			faceBase64Data = BitmapUtil.encodeBitmapData(faceBitmap);
 
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);
@@ -199,7 +199,7 @@ public final class FaceIdCardVerifier {
 	 * 
 	 * @param cardBitmap
 	 *            身份证图片Bitmap
-	 * @param faceFileBitmap
+	 * @param faceBitmap
 	 *            人脸图片Bitmap
 	 * @param key
 	 *            云服务注册账号关联的ID
@@ -207,9 +207,9 @@ public final class FaceIdCardVerifier {
 	 *            识别项的白名单
 	 * @return JSON 格式识别结果
 	 */
-	public static String verifyFaceIdCardBitmapsHttps(Bitmap cardBitmap, Bitmap faceFileBitmap, String key,
+	public static String verifyFaceIdCardBitmapsHttps(Bitmap cardBitmap, Bitmap faceBitmap, String key,
 			String whiteList) {
-		if (null == cardBitmap || null == faceFileBitmap || null == key || null == whiteList)
+		if (null == cardBitmap || null == faceBitmap || null == key || null == whiteList)
 			return GardanexCloudClient.paramMissingResponse();
 
 		String responseData = null;
@@ -219,7 +219,7 @@ public final class FaceIdCardVerifier {
 
 		try {
 			cardBase64Data = BitmapUtil.encodeBitmapData(cardBitmap);
-			faceBase64Data = BitmapUtil.encodeBitmapData(faceFileBitmap);
+			faceBase64Data = BitmapUtil.encodeBitmapData(faceBitmap);
 
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);

@@ -88,7 +88,7 @@ public final class FaceIdVerifier {
 	 * 
 	 * @param idCardBitmap
 	 *            身份证图片Bitmap
-	 * @param faceFileBitmap
+	 * @param faceBitmap
 	 *            人脸图片Bitmap
 	 * @param key
 	 *            云服务注册账号关联的ID
@@ -96,9 +96,9 @@ public final class FaceIdVerifier {
 	 *            识别项的白名单
 	 * @return JSON 格式识别结果
 	 */
-	public static String verifyFaceIdBitmaps(Bitmap idCardBitmap, Bitmap faceFileBitmap, String key,
+	public static String verifyFaceIdBitmaps(Bitmap idCardBitmap, Bitmap faceBitmap, String key,
 			String whiteList) {
-		if (null == idCardBitmap || null == faceFileBitmap || null == key || null == whiteList)
+		if (null == idCardBitmap || null == faceBitmap || null == key || null == whiteList)
 			return GardanexCloudClient.paramMissingResponse();
 
 		String responseData = null;
@@ -108,7 +108,7 @@ public final class FaceIdVerifier {
 
 		try {
 			idCardBase64Data = BitmapUtil.encodeBitmapData(idCardBitmap);
-			faceBase64Data = BitmapUtil.encodeBitmapData(faceFileBitmap);
+			faceBase64Data = BitmapUtil.encodeBitmapData(faceBitmap);
 
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);
@@ -203,7 +203,7 @@ public final class FaceIdVerifier {
 	 * 
 	 * @param idCardBitmap
 	 *            身份证图片Bitmap
-	 * @param faceFileBitmap
+	 * @param faceBitmap
 	 *            人脸图片Bitmap
 	 * @param key
 	 *            云服务注册账号关联的ID
@@ -211,9 +211,9 @@ public final class FaceIdVerifier {
 	 *            识别项的白名单
 	 * @return JSON 格式识别结果
 	 */
-	public static String verifyFaceIdBitmapsHttps(Bitmap idCardBitmap, Bitmap faceFileBitmap, String key,
+	public static String verifyFaceIdBitmapsHttps(Bitmap idCardBitmap, Bitmap faceBitmap, String key,
 			String whiteList) {
-		if (null == idCardBitmap || null == faceFileBitmap || null == key || null == whiteList)
+		if (null == idCardBitmap || null == faceBitmap || null == key || null == whiteList)
 			return GardanexCloudClient.paramMissingResponse();
 
 		String responseData = null;
@@ -223,7 +223,7 @@ public final class FaceIdVerifier {
 
 		try {
 			idCardBase64Data = BitmapUtil.encodeBitmapData(idCardBitmap);
-			faceBase64Data = BitmapUtil.encodeBitmapData(faceFileBitmap);
+			faceBase64Data = BitmapUtil.encodeBitmapData(faceBitmap);
 
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);

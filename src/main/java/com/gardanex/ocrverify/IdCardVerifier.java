@@ -45,8 +45,8 @@ public final class IdCardVerifier {
       stringBuilder.append(whitelist);
       String url = stringBuilder.toString();
       return HttpUtil.postSecure(url, requestBody.toString());
-    } catch (Exception exception) {
-      exception.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       return null;
     } 
   }
@@ -70,8 +70,8 @@ public final class IdCardVerifier {
       stringBuilder.append(whitelist);
       String url = stringBuilder.toString();
       return HttpUtil.postSecure(url, requestBody.toString());
-    } catch (Exception exception) {
-      exception.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       return null;
     } 
   }
@@ -98,8 +98,8 @@ public final class IdCardVerifier {
       stringBuilder.append(whitelist);
       String url = stringBuilder.toString();
       return HttpUtil.postSecure(url, requestBody.toString());
-    } catch (JSONException jSONException) {
-      jSONException.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
       return null;
     } 
   }
@@ -120,8 +120,8 @@ public final class IdCardVerifier {
       stringBuilder.append(whitelist);
       String url = stringBuilder.toString();
       return HttpUtil.postSecure(url, requestBody.toString());
-    } catch (JSONException jSONException) {
-      jSONException.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
       return null;
     } 
   }

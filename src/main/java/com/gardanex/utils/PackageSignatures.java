@@ -92,13 +92,13 @@ public class PackageSignatures
 			}
 			return sb.toString();
 		}
-		catch (CertificateException e1)
+		catch (CertificateException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (NoSuchAlgorithmException nsaE)
+		catch (NoSuchAlgorithmException e)
 		{
-			nsaE.printStackTrace();
+			e.printStackTrace();
 		}
 		// Reached when the bytes are not a parseable X.509 certificate or MD5 is unavailable.
 		return null;
