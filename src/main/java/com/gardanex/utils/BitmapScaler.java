@@ -30,8 +30,8 @@ public class BitmapScaler {
         Log.i(TAG, "the source size:" + w + "*" + h) ;
         if (h > w) {
             if ((w >= maxShortSide) && (h >= maxLongSide)) {
-                final float scaleW = ((float) maxShortSide) / w;
-                final float scaleH= ((float) maxLongSide) / h;
+                final float scaleW = maxShortSide / w;
+                final float scaleH= maxLongSide / h;
 
                 // The larger scale keeps both sides at or above the target bound.
                 final float scale = (scaleW > scaleH) ? scaleW : scaleH;
@@ -46,8 +46,8 @@ public class BitmapScaler {
             } else {
                 // Between the two bound sets the same rule applies, so the scale can exceed 1 and
                 // enlarge the bitmap.
-                final float scaleW = ((float) maxShortSide) / w;
-                final float scaleH = ((float) maxLongSide) / h;
+                final float scaleW = maxShortSide / w;
+                final float scaleH = maxLongSide / h;
 
                 final float scale = (scaleW > scaleH) ? scaleW : scaleH;
                 final Matrix matrix = new Matrix();
@@ -57,8 +57,8 @@ public class BitmapScaler {
             }
         } else {
             if ((w >= maxLongSide) && (h >= maxShortSide)) {
-                final float scaleW = ((float) maxLongSide) / w;
-                final float scaleH = ((float) maxShortSide) / h;
+                final float scaleW = maxLongSide / w;
+                final float scaleH = maxShortSide / h;
 
                 final float scale = (scaleW > scaleH) ? scaleW : scaleH;
                 final Matrix matrix = new Matrix();
@@ -69,8 +69,8 @@ public class BitmapScaler {
             } else if ((w < altLongSide) && (h < altShortSide)) {
                 return null;
             } else {
-                final float scaleW = ((float) maxLongSide) / w;
-                final float scaleH = ((float) maxShortSide) / h;
+                final float scaleW = maxLongSide / w;
+                final float scaleH = maxShortSide / h;
 
                 final float scale = (scaleW > scaleH) ? scaleW : scaleH;
                 final Matrix matrix = new Matrix();

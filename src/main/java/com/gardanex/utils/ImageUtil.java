@@ -32,8 +32,8 @@ public final class ImageUtil {
 		if (h > w) {
 			if (w >= SHORT_EDGE_PRIMARY && h >= LONG_EDGE_PRIMARY ) {			
 				float scale = 0f;
-				float scaleWidth = (float) SHORT_EDGE_PRIMARY / w;
-				float scaleHeight = (float) LONG_EDGE_PRIMARY / h;
+				float scaleWidth = SHORT_EDGE_PRIMARY / w;
+				float scaleHeight = LONG_EDGE_PRIMARY / h;
 				
 				scale = (scaleWidth > scaleHeight) ? scaleWidth : scaleHeight;
 	
@@ -44,8 +44,8 @@ public final class ImageUtil {
 	
 			}else if ((w >= SHORT_EDGE_SECONDARY || h >= LONG_EDGE_SECONDARY ) ) {
 				float scale = 0f;		
-				float scaleWidth = (float) SHORT_EDGE_PRIMARY / w;
-				float scaleHeight = (float) LONG_EDGE_PRIMARY / h;				
+				float scaleWidth = SHORT_EDGE_PRIMARY / w;
+				float scaleHeight = LONG_EDGE_PRIMARY / h;				
 				scale = (scaleWidth > scaleHeight) ? scaleWidth : scaleHeight;
 	
 				Matrix matrix = new Matrix();
@@ -58,8 +58,8 @@ public final class ImageUtil {
 		} else {
 			if (w >= LONG_EDGE_PRIMARY && h >= SHORT_EDGE_PRIMARY ) {			
 				float scale = 0f;
-				float scaleWidth = (float) LONG_EDGE_PRIMARY / w;
-				float scaleHeight = (float) SHORT_EDGE_PRIMARY / h;
+				float scaleWidth = LONG_EDGE_PRIMARY / w;
+				float scaleHeight = SHORT_EDGE_PRIMARY / h;
 				
 				scale = (scaleWidth > scaleHeight) ? scaleWidth : scaleHeight;
 	
@@ -70,8 +70,8 @@ public final class ImageUtil {
 	
 			}else if ((w >= LONG_EDGE_SECONDARY || h >= SHORT_EDGE_SECONDARY ) ) {
 				float scale = 0f;		
-				float scaleWidth = (float) LONG_EDGE_PRIMARY / w;
-				float scaleHeight = (float) SHORT_EDGE_PRIMARY / h;				
+				float scaleWidth = LONG_EDGE_PRIMARY / w;
+				float scaleHeight = SHORT_EDGE_PRIMARY / h;				
 				scale = (scaleWidth > scaleHeight) ? scaleWidth : scaleHeight;
 	
 				Matrix matrix = new Matrix();
@@ -108,7 +108,7 @@ public final class ImageUtil {
 		Log.i("PicConvert", "the source size:" + w + "*" + h );
 		
 		float total = w * h;
-		final float LARGE = (float) LONG_EDGE_PRIMARY * (float) SHORT_EDGE_PRIMARY;
+		final float LARGE = LONG_EDGE_PRIMARY * SHORT_EDGE_PRIMARY;
 		if( total > LARGE ) {
 			scale = (float) Math.sqrt(LARGE / total);  
 			Matrix matrix = new Matrix();
